@@ -144,7 +144,7 @@ public class SDKUtil {
     /**
      * 从assets目录读取文件内容
      */
-    private static String readAssetFile(Context context, String fileName) {
+    static String readAssetFile(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
         BufferedReader reader = null;
         try {
