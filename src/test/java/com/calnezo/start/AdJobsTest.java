@@ -96,6 +96,17 @@ public class AdJobsTest {
     }
 
     @Test
+    public void aSplashRecreatedDuringTheWaitOpensTheGameOnce() {
+        SDKUtil.isInitialized = true;
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(SplashActivity.class, launch).setup().recreate();
+        idle(5000);
+        assertEquals(GAME, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void adScreenWithoutALoadedAdOpensTheGame() {
         Intent show = new Intent(app, SplashAdShowActivity.class).putExtra("placementId", "b100000000001");
         SplashAdShowActivity ad = Robolectric.buildActivity(SplashAdShowActivity.class, show).setup().get();

@@ -13,13 +13,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.net.Uri;
 import android.view.KeyEvent;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.calnezo.start.ui.ProtocolActivity;
 import com.calnezo.start.ui.SplashActivity;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +129,34 @@ public class LaunchScreensTest {
         assertFalse(page.isFinishing());
         pressBack(page);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPageFollowsOnlyTheAppsOwnPagesAndItsScriptsCannotReadOtherFiles() {
+        Intent intent = new Intent(app, ProtocolActivity.class).putExtra("type", 2);
+        ProtocolActivity page = Robolectric.buildActivity(ProtocolActivity.class, intent).setup().get();
+        WebView webView = page.findViewById(R.id.webView);
+        WebSettings settings = webView.getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs());
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
+
+        assertTrue(click(webView, "file:///android_asset/yinsi.html"));
+        assertEquals("file:///android_asset/yinsi.html", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(click(webView, "file:///data/data/com.calnezo.start/shared_prefs/NB_FIRST_START.xml"));
+        assertTrue(click(webView, "https://example.com/"));
+        assertEquals("file:///android_asset/yinsi.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** A link that the user taps in the page, as the WebView hands it to its client. */
+    private static boolean click(WebView webView, String url) {
+        return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        });
     }
 
     @Test

@@ -54,8 +54,8 @@ public class ProtocolActivity extends Activity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setDomStorageEnabled(true);
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
@@ -87,10 +87,12 @@ public class ProtocolActivity extends Activity {
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
             Log.i(TAG, "尝试跳转到: " + url);
-            // Every link is loaded in this same WebView. Returning true stops the system from
-            // handing the URL to another app, and these loads build the history that the back key
-            // walks.
-            view.loadUrl(url);
+            // Only the app's own pages under assets are loaded in this same WebView; any other link
+            // is not followed. Returning true stops the system from handing the URL to another app,
+            // and these loads build the history that the back key walks.
+            if (url.startsWith("file:///android_asset/")) {
+                view.loadUrl(url);
+            }
             return true;
         }
 

@@ -215,6 +215,13 @@ public class SplashActivity extends Activity {
         }, waitInterval);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recreated or closed splash must not open the next screen too.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * 处理返回键事件
      */

@@ -114,7 +114,7 @@ public class SDKUtil {
             Log.d("SDKUtil", "解析到目标日期列表: " + allDateList);
 
             // 获取当前日期
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
             String currentDate = sdf.format(new Date());
             Log.d("SDKUtil", "当前日期: " + currentDate);
 
