@@ -192,7 +192,7 @@ public class SplashActivity extends Activity {
                 if (isReady) {
                     Intent intent = new Intent(SplashActivity.this, SplashAdShowActivity.class);
                     // 获取开屏广告位ID
-                    String placementId = (String) PlacementIdUtil.getSplashPlacements(SplashActivity.this)
+                    String placementId = PlacementIdUtil.getSplashPlacements(SplashActivity.this)
                             .get("All");
                     intent.putExtra("placementId", placementId);
                     startActivity(intent);

@@ -108,8 +108,7 @@ public class SDKUtil {
 
             // 获取date/All配置下的日期列表
             JSONObject dateObject = jsonObject.getJSONObject("date");
-            String
-                    allDateList = dateObject.getString("All").trim();
+            String allDateList = dateObject.getString("All").trim();
             
             Log.d("SDKUtil", "解析到目标日期列表: " + allDateList);
 
