@@ -150,17 +150,17 @@ public class NativeManager {
         // Does nothing when the placement is not initialized. If getNativeAd returns null, the
         // previously shown ad stays in place.
         if (atNative != null && container != null) {
-            NativeAd mNativeAd = atNative.getNativeAd(getATShowConfig());
-            if (mNativeAd != null) {
+            NativeAd nativeAd = atNative.getNativeAd(getATShowConfig());
+            if (nativeAd != null) {
                 // Releases the replaced ad so its views and listeners do not outlive it.
                 if (activeNativeAds.containsKey(placementId)) {
                     activeNativeAds.get(placementId).destory();
                 }
-                activeNativeAds.put(placementId, mNativeAd);
+                activeNativeAds.put(placementId, nativeAd);
 
-                mNativeAd.setAdRevenueListener(new AdRevenueListenerImpl());
-                mNativeAd.setNativeEventListener(new NativeEventListener());
-                mNativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
+                nativeAd.setAdRevenueListener(new AdRevenueListenerImpl());
+                nativeAd.setNativeEventListener(new NativeEventListener());
+                nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                     @Override
                     public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo entity) {
                         Log.d(TAG, "用户关闭广告：" + placementId);
@@ -175,9 +175,9 @@ public class NativeManager {
                 ATNativePrepareExInfo prepareExInfo = null;
                 try {
                     prepareExInfo = new ATNativePrepareExInfo();
-                    if (mNativeAd.isNativeExpress()) {
+                    if (nativeAd.isNativeExpress()) {
                         // 模板渲染广告需调用渲染接口
-                        mNativeAd.renderAdContainer(container, null);
+                        nativeAd.renderAdContainer(container, null);
                     }
                 } catch (Exception e) {
                     // A failure while rendering is only logged, and binding below still runs.
@@ -185,7 +185,7 @@ public class NativeManager {
                 }
 
                 // 绑定广告到容器
-                mNativeAd.prepare(container, prepareExInfo);
+                nativeAd.prepare(container, prepareExInfo);
 
                 // 显示广告容器
                 container.setVisibility(View.VISIBLE);

@@ -45,13 +45,13 @@ public class SplashActivity extends Activity {
 
         setContentView(R.layout.activity_splash);
 
-        isFirstStart();
+        checkFirstStart();
     }
 
     /**
      * 检查是否首次启动
      */
-    private void isFirstStart() {
+    private void checkFirstStart() {
         SharedPreferences sp = getSharedPreferences("NB_FIRST_START", MODE_PRIVATE);
         // The key defaults to true when absent, so a fresh install or cleared data shows the
         // consent dialog.
