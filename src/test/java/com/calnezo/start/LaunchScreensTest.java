@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-5 and 8: the first launch's consent, its dialogs and pages, and the back key. */
+/** The first launch's consent, its dialogs and pages, and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreensTest {
     private final Context app = RuntimeEnvironment.getApplication();

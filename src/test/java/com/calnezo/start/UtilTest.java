@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10 and 11: dialogs by layout name, and the manifest's meta-data. */
+/** Dialogs by layout name, and the manifest's meta-data. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
     private final Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();

@@ -35,9 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 6, 7 and 9: the splash ad of a later launch, a launch without an ad, and native ads. */
+/** The splash ad of a later launch, a launch without an ad, and native ads. */
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
+public class SplashAndNativeAdsTest {
     private static final String GAME = "com.calnezo.game.GameActivity";
     private final Context app = RuntimeEnvironment.getApplication();
     private final NativeManager natives = NativeManager.getInstance();
